@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): see README.md.
+package com.facebook.ads;
+
+public class AdSettings {
+	public static void addTestDevice(String deviceHash) {
+	}
+}
