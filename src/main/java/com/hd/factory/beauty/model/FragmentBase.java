@@ -22,6 +22,8 @@ import org.json.JSONArray;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * A grid of wallpaper thumbnails, PERPAGE_SHOW_NUM a page, read from table wps in blocks of
@@ -29,6 +31,11 @@ import java.util.ArrayList;
  * range inside myThumbsList.
  */
 public class FragmentBase extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	/**
+	 * Loads run one at a time in order, so the reload after a sync lands after the first load.
+	 */
+	static final ExecutorService DB_LOADER = Executors.newSingleThreadExecutor();
 
 	String orderBy = "_id";
 	String orderRule = "DESC";
@@ -122,7 +129,7 @@ public class FragmentBase extends Fragment implements View.OnClickListener, Adap
 	}
 
 	public void loadDBDatasTask() {
-		new Thread() {
+		DB_LOADER.execute(new Runnable() {
 			@Override
 			public void run() {
 				getTotalPages(mCategoryName);
@@ -130,7 +137,7 @@ public class FragmentBase extends Fragment implements View.OnClickListener, Adap
 				getDisplayImagesBeginAndEnd();
 				myBaseViewHandler.setMsgUpdateViews();
 			}
-		}.start();
+		});
 	}
 
 	protected void getTotalPages(String aCategoryName) {
