@@ -37,17 +37,17 @@ public class FavoriteSearchTest extends AppTestBase {
 		return button.getText().toString();
 	}
 
-	static Activity next(Activity aActivity) {
+	/** Opens the activity of the intent that aActivity started last. */
+	static Activity next(Activity aActivity, Class<? extends Activity> aType) {
 		Intent intent = shadowOf(aActivity).getNextStartedActivity();
-		Class<? extends Activity> type = intent.getComponent().getClassName().endsWith("SearchActivity")
-				? SearchActivity.class : FavoriteActivity.class;
-		return Robolectric.buildActivity(type, intent).setup().get();
+		assertEquals(aType.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(aType, intent).setup().get();
 	}
 
-	Activity search(MainActivity aMain, String aKeywords) throws Exception {
+	static Activity search(MainActivity aMain, String aKeywords) {
 		((EditText) aMain.findViewById(R.id.keywords)).setText(aKeywords);
 		aMain.findViewById(R.id.search).performClick();
-		return next(aMain);
+		return next(aMain, SearchActivity.class);
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class FavoriteSearchTest extends AppTestBase {
 		toggle(main, tap(main, 7));
 		toggle(main, tap(main, 1));
 		main.findViewById(R.id.favorites).performClick();
-		Activity favorites = next(main);
+		Activity favorites = next(main, FavoriteActivity.class);
 		FragmentBase grid = grid(favorites, "1/1");
 		assertEquals(Arrays.asList(10, 3), shownIds(grid));
 		toggle(favorites, tap(favorites, 0));
