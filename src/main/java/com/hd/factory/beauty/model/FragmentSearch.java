@@ -37,8 +37,8 @@ public class FragmentSearch extends FragmentBase {
 	}
 
 	/**
-	 * The query runs on a new thread that prepares its own Looper and blocks in Looper.loop()
-	 * afterwards, so the thread keeps running after the search.
+	 * The query runs on a new thread that prepares its own Looper and quits it before
+	 * Looper.loop(), so the thread ends after the search.
 	 */
 	public void searchTask(String aKeywords) {
 		mKeywords = aKeywords;
@@ -48,6 +48,7 @@ public class FragmentSearch extends FragmentBase {
 				super.run();
 				Looper.prepare();
 				if (mKeywords != null) {
+					keywordsArray.clear();
 					// Split on spaces or commas, keeping keys longer than one character
 					String[] keysSplitSpace = mKeywords.split(" |,");
 					if (keysSplitSpace != null && keysSplitSpace.length > 0) {
@@ -78,6 +79,7 @@ public class FragmentSearch extends FragmentBase {
 
 					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -111,4 +111,29 @@ public class FavoriteSearchTest extends AppTestBase {
 		toggle(results, tap(results, 1));
 		assertEquals(Arrays.asList(12, 1), shownIds(grid));
 	}
+
+	@Test
+	public void newSearchReplacesTheKeywordsAndItsThreadEnds() throws Exception {
+		MainActivity main = startMain();
+		grid(main, "1/2");
+		final FragmentSearch fragment = (FragmentSearch) grid(search(main, "beach"), "1/1");
+		fragment.searchTask("studio");
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shownIds(fragment).equals(Collections.singletonList(10));
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (thread.getClass().getEnclosingClass() == FragmentSearch.class) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+	}
 }
