@@ -12,6 +12,8 @@ import android.widget.EditText;
  */
 public class MainActivity extends Activity {
 
+	MyADs myADs;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -20,7 +22,16 @@ public class MainActivity extends Activity {
 		MyDatas.setNeed4Check(this);
 		onNew(null);
 		if (savedInstanceState == null) {
-			new MyADs(this).showFacebookFullAD(0);
+			myADs = new MyADs(this);
+			myADs.showFacebookFullAD(0);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myADs != null) {
+			myADs.destroyADs();
 		}
 	}
 

@@ -276,10 +276,15 @@ public class MyADs {
     }
 
     /**
-     * Releases only the banner. The interstitial and any queued handler messages are left as they
-     * are.
+     * Releases the banner, the interstitial and any queued handler messages, so no interstitial
+     * reloads after the activity is gone.
      */
     public void destroyADs() {
+        myADHandler.removeCallbacksAndMessages(null);
+        if (facebookFullAd != null) {
+            facebookFullAd.destroy();
+            facebookFullAd = null;
+        }
 
         if (mFacebookBanner != null) {
             mFacebookBanner.destroy();

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,12 +32,15 @@ public class AdsTest extends AppTestBase {
 	}
 
 	@Test
-	public void interstitialShowsAndReloadsFiveMinutesLater() {
-		startMain();
+	public void interstitialShowsReloadsFiveMinutesLaterAndStopsWithMain() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(1, logged("FULLAD DISPLAY"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).minusSeconds(1));
 		assertEquals(1, logged("FULLAD DISPLAY"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(2, logged("FULLAD DISPLAY"));
+		main.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		assertEquals(2, logged("init facebook FULL AD"));
 	}
 }
