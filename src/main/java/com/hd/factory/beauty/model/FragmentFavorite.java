@@ -31,10 +31,10 @@ public class FragmentFavorite extends FragmentBase {
 		totalCounts = myDatabase.getCountsFavorite();
 		// Ceiling division by the page size of 8. For example, 16 entries give 2 pages, 17 give 3,
 		// and 0 give 0.
-		if (totalCounts % 8 == 0) {
-			totalPages = totalCounts / 8;
+		if (totalCounts % MyDatas.PERPAGE_SHOW_NUM == 0) {
+			totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM;
 		} else {
-			totalPages = totalCounts / 8 + 1;
+			totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM + 1;
 		}
 		Debug.v("FragmentFavorite TOTAL COUNTS:" + totalCounts + ",PAGES"
 				+ totalPages);
@@ -43,9 +43,9 @@ public class FragmentFavorite extends FragmentBase {
 	@Override
 	protected void getImagesFromDB() {
 		// Load a block of 128 entries (16 pages of 8) containing the current page
-		DBBeginIndex = (pageIndex / 16) * 16 * 8;
+		DBBeginIndex = (pageIndex / 16) * 16 * MyDatas.PERPAGE_SHOW_NUM;
 		myThumbsList = myDatabase.getWpssByFavorite(orderBy, orderRule,
-				DBBeginIndex, 128);
+				DBBeginIndex, MyDatas.EVERYTIME_GET_DB_NUM);
 		if (myThumbsList != null) {
 			Debug.v("IT's Favorites getImagesFromDB SIZE:"
 					+ myThumbsList.size());

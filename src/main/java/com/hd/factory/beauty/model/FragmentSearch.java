@@ -88,10 +88,10 @@ public class FragmentSearch extends FragmentBase {
 	@Override
 	protected void getTotalPages(String aCategoryName) {
 		// Same ceiling division as elsewhere: 9 results give 2 pages.
-		if (totalCounts % 8 == 0) {
-			totalPages = totalCounts / 8;
+		if (totalCounts % MyDatas.PERPAGE_SHOW_NUM == 0) {
+			totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM;
 		} else {
-			totalPages = totalCounts / 8 + 1;
+			totalPages = totalCounts / MyDatas.PERPAGE_SHOW_NUM + 1;
 		}
 		Debug.v("search totalPages:" + totalPages);
 	}
@@ -99,9 +99,9 @@ public class FragmentSearch extends FragmentBase {
 	@Override
 	protected void getImagesFromDB() {
 		// Load a block of 128 entries (16 pages of 8) containing the current page
-		DBBeginIndex = (pageIndex / 16) * 16 * 8;
+		DBBeginIndex = (pageIndex / 16) * 16 * MyDatas.PERPAGE_SHOW_NUM;
 		myThumbsList = myDatabase.getWpssBySearch(keywordsArray, orderBy,
-				orderRule, DBBeginIndex, 128);
+				orderRule, DBBeginIndex, MyDatas.EVERYTIME_GET_DB_NUM);
 		if (myThumbsList != null) {
 			Debug.v("IT's SEARCH getImagesFromDB SIZE:"
 					+ myThumbsList.size());
