@@ -241,8 +241,8 @@ public class MyADs {
         }
         // Integer.parseInt throws NumberFormatException if isShowOtherAD is null or not a decimal
         // integer. Case 0 and default behave the same.
-        int intIsShowOtherID = Integer.parseInt(MyDatas.isShowOtherAD);
-        switch (intIsShowOtherID) {
+        int intIsShowOtherAD = Integer.parseInt(MyDatas.isShowOtherAD);
+        switch (intIsShowOtherAD) {
 
             default:
                 if (adFACEBOOKSuccess) {
@@ -298,8 +298,7 @@ public class MyADs {
      */
     private int toPixelUnits(int dipUnit) {
         float density = mActivity.getResources().getDisplayMetrics().density;
-        int pixel = Math.round(dipUnit * density);
-        return pixel;
+        return Math.round(dipUnit * density);
     }
 
     /**
